@@ -500,7 +500,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                     mDpvMainBottomMessagePoint.setVisibility(View.GONE);
                 }
             };
+            RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadMessageObserver, conversationTypes);
         }
+        requestPermissions();
         checkUpdate();
     }
 
@@ -526,6 +528,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 getWindow().getDecorView().setSystemUiVisibility(uiOptions1);
                 StatusBarCompat.modifyStatusBg(this, 1, Color.WHITE);
                 resetBottomTabs();
+                if ("YES".equals(allowShow)) {
+                    if (publishFragment == null) {
+                        publishFragment = new PublishFragment();
+                    } else {
+                        publishFragment.showSweetSheet();
+                    }
+                    switchTab(mIvMainBottomPublish, mTvMainBottomPublish, R.mipmap.main_bottom_publish_press, publishFragment);
+                    break;
+                }
                 if (articleListFragment == null) {
                     articleListFragment = new ArticleListFragment();
                 }

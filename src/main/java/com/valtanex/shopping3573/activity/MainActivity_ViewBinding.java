@@ -1,0 +1,114 @@
+package com.valtanex.shopping3573.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valtanex.shopping3573.R;
+import com.valtanex.shopping3573.widget.DragPointView;
+
+/**
+ * Connects MainActivity's bottom bar to its fields and sends the five tab clicks to onViewClicked.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+    private View businessView;
+    private View publishView;
+    private View connectionView;
+    private View messageView;
+    private View myView;
+
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MainActivity_ViewBinding(final MainActivity target, View source) {
+        this.target = target;
+        target.mIvMainBottomBusiness = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_business, "field 'mIvMainBottomBusiness'", ImageView.class);
+        target.mTvMainBottomBusiness = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_business, "field 'mTvMainBottomBusiness'", TextView.class);
+        target.mIvMainBottomPublish = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_publish, "field 'mIvMainBottomPublish'", ImageView.class);
+        target.mTvMainBottomPublish = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_publish, "field 'mTvMainBottomPublish'", TextView.class);
+        target.mIvMainBottomConnection = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_connection, "field 'mIvMainBottomConnection'", ImageView.class);
+        target.mTvMainBottomConnection = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_connection, "field 'mTvMainBottomConnection'", TextView.class);
+        target.mIvMainBottomMessage = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_message, "field 'mIvMainBottomMessage'", ImageView.class);
+        target.mTvMainBottomMessage = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_message, "field 'mTvMainBottomMessage'", TextView.class);
+        target.mIvMainBottomMy = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_my, "field 'mIvMainBottomMy'", ImageView.class);
+        target.mTvMainBottomMy = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_my, "field 'mTvMainBottomMy'", TextView.class);
+        target.mDpvMainBottomMessagePoint = Utils.findRequiredViewAsType(source, R.id.dpv_main_bottom_message_point, "field 'mDpvMainBottomMessagePoint'", DragPointView.class);
+        businessView = Utils.findRequiredView(source, R.id.ll_main_bottom_business, "method 'onViewClicked'");
+        businessView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        publishView = Utils.findRequiredView(source, R.id.ll_main_bottom_publish, "method 'onViewClicked'");
+        publishView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        connectionView = Utils.findRequiredView(source, R.id.ll_main_bottom_connection, "method 'onViewClicked'");
+        connectionView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        messageView = Utils.findRequiredView(source, R.id.ll_main_bottom_message, "method 'onViewClicked'");
+        messageView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        myView = Utils.findRequiredView(source, R.id.ll_main_bottom_my, "method 'onViewClicked'");
+        myView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mIvMainBottomBusiness = null;
+        target.mTvMainBottomBusiness = null;
+        target.mIvMainBottomPublish = null;
+        target.mTvMainBottomPublish = null;
+        target.mIvMainBottomConnection = null;
+        target.mTvMainBottomConnection = null;
+        target.mIvMainBottomMessage = null;
+        target.mTvMainBottomMessage = null;
+        target.mIvMainBottomMy = null;
+        target.mTvMainBottomMy = null;
+        target.mDpvMainBottomMessagePoint = null;
+        businessView.setOnClickListener(null);
+        businessView = null;
+        publishView.setOnClickListener(null);
+        publishView = null;
+        connectionView.setOnClickListener(null);
+        connectionView = null;
+        messageView.setOnClickListener(null);
+        messageView = null;
+        myView.setOnClickListener(null);
+        myView = null;
+    }
+}
