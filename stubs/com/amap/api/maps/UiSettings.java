@@ -1,0 +1,14 @@
+// Stand-in for the AMap 3D map SDK (its renderer is native code that cannot load on the JVM): map controls.
+package com.amap.api.maps;
+
+public class UiSettings {
+    private boolean zoomControlsEnabled = true;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControlsEnabled;
+    }
+}
