@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,28 +29,20 @@ import java.util.TreeMap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the shop's HTTP backend, for tests and the start driver. It serves every call of
- * api.Api from the seed stubs/server/seed.json (paths are relative to the working directory, the
- * repo root; "{base}" in the seed becomes Constants.BASE_URL), checks the sign of each POST and
- * the token where a call needs one, and keeps what the app posts until the next reset().
- * Answers are the envelope {code, msg, data}: 200 with non-null data, or 0 with a message.
- * GET img/&lt;any&gt; serves the placeholder PNG, GET page/&lt;name&gt; a page of the seed, GET reset
- * reloads the seed.
+ * Stand-in for the shop's HTTP backend, for tests and the start driver: serves every api.Api call
+ * from stubs/server/seed.json ("{base}" becomes Constants.BASE_URL), checks each POST's sign and,
+ * where needed, its token, and keeps what the app posts until reset(). Answers {code, msg, data}:
+ * 200 with data, or 0 with a message. GET img/* is a placeholder PNG, GET page/NAME a seed page.
  */
 public final class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
     /** The seed, changed by what the app posts; per-user tables are keyed by member_id. */
     private static JsonObject db;
-    /**
-     * Each Robolectric sandbox (another @GraphicsMode, @Config sdk...) loads its own copy of this
-     * class: the first copy in the JVM serves, the others only reset it over HTTP (GET reset).
-     */
-    private static boolean elsewhere;
 
     /** Binds 127.0.0.1 on the port of Constants.BASE_URL; later calls do nothing. */
     public static synchronized void start() {
-        if (server != null || elsewhere) {
+        if (server != null) {
             return;
         }
         load();
@@ -59,31 +50,18 @@ public final class ShopServer {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
-            elsewhere = System.getProperty("shopserver.running") != null;
-            if (!elsewhere) {
-                throw new UncheckedIOException("port " + port + " is busy: pass -Dshop.server=http://127.0.0.1:<port>/", e);
-            }
-            return;
+            throw new UncheckedIOException("port " + port + " is busy: pass -Dshop.server=http://127.0.0.1:<port>/", e);
         }
         server.createContext("/", ShopServer::handle);
         server.start();
-        System.setProperty("shopserver.running", "true");
     }
 
     /** Reloads the seed, dropping everything posted since. */
     public static synchronized void reset() {
-        try {
-            if (elsewhere) {
-                new URL(Constants.BASE_URL + "reset").openStream().close();
-            } else {
-                load();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        load();
     }
 
-    private static synchronized void load() {
+    private static void load() {
         try {
             String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8);
             db = GSON.fromJson(seed.replace("{base}", Constants.BASE_URL), JsonObject.class);
@@ -92,7 +70,6 @@ public final class ShopServer {
         }
     }
 
-    /** A failed call: its message goes into the envelope with code 0. */
     private static final class Fail extends RuntimeException {
         Fail(String msg) {
             super(msg, null, false, false);
@@ -107,19 +84,13 @@ public final class ShopServer {
         String type = "application/json; charset=utf-8";
         byte[] out;
         synchronized (ShopServer.class) {
-            JsonObject page = get && path.startsWith("page/") ? table("pages").getAsJsonObject(path.substring(5)) : null;
+            JsonElement page = get && path.startsWith("page/") ? table("pages").get(path.substring(5)) : null;
             if (get && path.startsWith("img/")) {
                 type = "image/png";
                 out = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
             } else if (page != null) {
                 type = "text/html; charset=utf-8";
-                String title = str(page, "title");
-                out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                        + title + "</h1><p>" + str(page, "body") + "</p></body></html>").getBytes(UTF_8);
-            } else if (get && path.equals("reset")) {
-                load();
-                type = "text/plain";
-                out = "ok".getBytes(UTF_8);
+                out = ("<html><body><h1>" + page.getAsString() + "</h1></body></html>").getBytes(UTF_8);
             } else if (!get) {
                 JsonObject reply = new JsonObject();
                 try {
@@ -159,7 +130,6 @@ public final class ShopServer {
         return form;
     }
 
-    /** One POST call: sign check, then the calls open to all, then (after the token check) the others. */
     private static JsonElement post(String path, Map<String, String> form) {
         TreeMap<String, String> fields = new TreeMap<>(form);
         fields.remove("sign");
@@ -279,13 +249,7 @@ public final class ShopServer {
             }
         }
         if (conversation == null) {
-            if (!"0".equals(group)) {
-                throw new Fail("群组不存在");
-            }
-            JsonObject other = need(table("users"), friend, "用户不存在").getAsJsonObject().getAsJsonObject("info");
-            conversation = obj("friend_id", friend, "group_id", "0", "name", str(other, "member_name"),
-                    "avatar", str(other, "member_avatar"));
-            conversations.add(conversation);
+            throw new Fail("会话不存在");
         }
         conversation.addProperty("last_message", content);
         JsonObject message = obj("add_time", new SimpleDateFormat("MM-dd HH:mm").format(new Date()), "send_type", "1",
@@ -300,7 +264,6 @@ public final class ShopServer {
         return group == null || group.isEmpty() || group.equals("0") ? String.valueOf(friend) : "g" + group;
     }
 
-    /** A JSON object of the key/value pairs. */
     private static JsonObject obj(String... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {

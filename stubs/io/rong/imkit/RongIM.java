@@ -54,10 +54,6 @@ public class RongIM {
         observer.onCountChanged(unreadCount(observers.get(observer)));
     }
 
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        observers.remove(observer);
-    }
-
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
                                           RongIMClient.ResultCallback<Boolean> callback) {
         Conversation c = conversations.get(type + "/" + targetId);

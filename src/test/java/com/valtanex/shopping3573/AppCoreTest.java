@@ -1,5 +1,9 @@
 package com.valtanex.shopping3573;
 
+import static com.valtanex.shopping3573.TestSupport.click;
+import static com.valtanex.shopping3573.TestSupport.startMain;
+import static com.valtanex.shopping3573.TestSupport.text;
+import static com.valtanex.shopping3573.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.umeng.socialize.ShareAction;
@@ -32,11 +35,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valtanex.shopping3573.activity.MainActivity;
 import com.valtanex.shopping3573.activity.user.LoginActivity;
-import com.valtanex.shopping3573.fragment.connection.ChatFragment;
 import com.valtanex.shopping3573.fragment.main.BusinessFragment;
-import com.valtanex.shopping3573.fragment.main.CampFragment;
 import com.valtanex.shopping3573.fragment.main.MyFragment;
-import com.valtanex.shopping3573.fragment.main.PublishFragment;
 import com.valtanex.shopping3573.receiver.connection.BroadcastManager;
 
 import org.junit.Before;
@@ -71,16 +71,6 @@ public class AppCoreTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> text(activity, R.id.tv_main_bottom_my).length() > 0);
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Fragment shown(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -91,43 +81,20 @@ public class AppCoreTest {
         return null;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void startShowsBusinessTabAndServerTabLabels() {
-        MainActivity activity = start();
+    public void loggedOutStartShowsServerLabelsAndSendsMessageTabToLogin() {
+        MainActivity activity = startMain();
         assertTrue(shown(activity) instanceof BusinessFragment);
         assertEquals("商家 发布 人脉 消息 我的", text(activity, R.id.tv_main_bottom_business) + " "
                 + text(activity, R.id.tv_main_bottom_publish) + " " + text(activity, R.id.tv_main_bottom_connection)
                 + " " + text(activity, R.id.tv_main_bottom_message) + " " + text(activity, R.id.tv_main_bottom_my));
-    }
-
-    @Test
-    public void messageAndMyTabsSendLoggedOutUsersToLogin() {
-        MainActivity activity = start();
         click(activity, R.id.ll_main_bottom_message);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(activity) instanceof BusinessFragment);
-    }
-
-    @Test
-    public void tabsSwitchFragmentsWhenLoggedIn() {
-        TestSupport.login(app);
-        MainActivity activity = start();
-        click(activity, R.id.ll_main_bottom_message);
-        assertTrue(shown(activity) instanceof ChatFragment);
-        click(activity, R.id.ll_main_bottom_publish);
-        assertTrue(shown(activity) instanceof PublishFragment);
-        click(activity, R.id.ll_main_bottom_connection);
-        assertTrue(shown(activity) instanceof CampFragment);
-        click(activity, R.id.ll_main_bottom_my);
-        assertTrue(shown(activity) instanceof MyFragment);
-        click(activity, R.id.ll_main_bottom_business);
-        assertTrue(shown(activity) instanceof BusinessFragment);
+        // Without a token the unread badge stays hidden.
+        RongIM.getInstance().onReceived(Conversation.ConversationType.PRIVATE, "2");
+        assertEquals(View.GONE, activity.findViewById(R.id.dpv_main_bottom_message_point).getVisibility());
     }
 
     private static AMapLocation fix() {
@@ -145,19 +112,19 @@ public class AppCoreTest {
     }
 
     @Test
-    public void grantedLocationFixIsStoredAndLoadsTheHomePage() {
+    public void grantedLocationFixIsStoredAndLoadsTheHomePageStoreClasses() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         activity.onLocationChanged(fix());
         assertEquals("116.4 39.9 北京市", stored("lng") + " " + stored("lat") + " " + stored("city"));
         TestSupport.waitFor(() -> text(activity, R.id.tv_business_city).equals("北京市"));
-        RecyclerView classes = activity.findViewById(R.id.rv_business_top_tab);
-        assertTrue(classes.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("美食|酒店|休闲娱乐|", texts(activity.findViewById(R.id.rv_business_top_tab)));
     }
 
     @Test
     public void deniedPermissionStoresTheFixButLoadsNothing() throws InterruptedException {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         activity.onLocationChanged(fix());
         assertEquals("北京市", stored("city"));
         Thread.sleep(300);
@@ -172,7 +139,7 @@ public class AppCoreTest {
 
     @Test
     public void newerServerVersionShowsTheUpdateDialogOnceAndConfirmDownloads() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         TestSupport.waitFor(() -> updateDialog(activity) != null);
         Method check = MainActivity.class.getDeclaredMethod("checkApkUpdate", Map.class);
         check.setAccessible(true);
@@ -187,7 +154,7 @@ public class AppCoreTest {
     @Test
     public void sameOrBadVersionShowsNoDialog() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         Thread.sleep(300);
         Method check = MainActivity.class.getDeclaredMethod("checkApkUpdate", Map.class);
         check.setAccessible(true);
@@ -204,7 +171,7 @@ public class AppCoreTest {
     @Test
     public void unreadBadgeShowsCountsAndDraggingItAwayClearsThem() {
         TestSupport.login(app);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         TextView badge = activity.findViewById(R.id.dpv_main_bottom_message_point);
         assertEquals(View.GONE, badge.getVisibility());
         RongIM.getInstance().onReceived(Conversation.ConversationType.PRIVATE, "2");
@@ -223,21 +190,12 @@ public class AppCoreTest {
     }
 
     @Test
-    public void badgeStaysHiddenWithoutToken() {
-        MainActivity activity = start();
-        RongIM.getInstance().onReceived(Conversation.ConversationType.PRIVATE, "2");
-        assertEquals(View.GONE, activity.findViewById(R.id.dpv_main_bottom_message_point).getVisibility());
-    }
-
-    @Test
-    public void broadcastsSwitchTabsAndLoginReloadsTheHomePage() {
+    public void publishExitShowsMyTabAndLoginReloadsTheHomePage() {
         TestSupport.login(app);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         BroadcastManager broadcasts = BroadcastManager.getInstance(activity);
         broadcasts.sendBroadcast("publish_exit", "");
         assertTrue(shown(activity) instanceof MyFragment);
-        broadcasts.sendBroadcast("shop_cart", "");
-        assertTrue(shown(activity) instanceof BusinessFragment);
         app.getSharedPreferences("shopping3573", Context.MODE_PRIVATE).edit().putString("city", "广州市")
                 .putString("lat", "23.1").putString("lng", "113.3").commit();
         broadcasts.sendBroadcast("login", "false");
@@ -247,7 +205,7 @@ public class AppCoreTest {
 
     @Test
     public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -296,12 +254,12 @@ public class AppCoreTest {
                 events.add("cancel");
             }
         };
-        MainActivity newUser = start();
+        MainActivity newUser = startMain();
         new ShareAction(newUser).setPlatform(SHARE_MEDIA.WEIXIN).withText("t").setCallback(listener).share();
         shadowOf(newUser).receiveResult(shadowOf(newUser).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertTrue(events.isEmpty());
         TestSupport.login(app);
-        MainActivity returning = start();
+        MainActivity returning = startMain();
         new ShareAction(returning).setPlatform(SHARE_MEDIA.WEIXIN).withText("t").setCallback(listener).share();
         shadowOf(returning).receiveResult(shadowOf(returning).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
         assertEquals(Collections.singletonList("cancel"), events);

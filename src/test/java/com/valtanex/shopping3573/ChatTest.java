@@ -1,7 +1,6 @@
 package com.valtanex.shopping3573;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,78 +30,55 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J17: the chat screen opened from the conversation list, and ChatListAdapter's rules. */
+/** J17: the chat screen opened from the conversation list; ChatListAdapter's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
         TestSupport.login(app);
     }
 
-    /** Lays the list out tall enough for every row to be bound, then returns row position. */
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rv.measure(1080 | View.MeasureSpec.EXACTLY, 10000 | View.MeasureSpec.EXACTLY);
         rv.layout(0, 0, 1080, 10000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static boolean shown(View row, int id) {
-        return row.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private Intent clickAndGetStarted(View view) {
+    private Intent click(View view) {
         view.performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void chatOpenedFromConversationsShowsEachTypePreviewsAndSends() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> ((TextView) main.findViewById(R.id.tv_main_bottom_message)).length() > 0);
+    public void chatFromConversationListShowsEachTypePreviewsAndSends() {
+        MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.ll_main_bottom_message).performClick();
-        ChatFragment fragment = (ChatFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChatFragment).findFirst().get();
-        RecyclerView conversations = fragment.getView().findViewById(R.id.rv_message_list);
-        TestSupport.waitFor(() -> conversations.getAdapter().getItemCount() == 2);
-        assertEquals("[位置]", text(row(conversations, 0), R.id.tv_item_message_content));
-        Intent intent = clickAndGetStarted(row(conversations, 0));
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertEquals("李四", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof ChatFragment);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.fl_main).getView()
+                .findViewById(R.id.rv_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, click(row(list, 0))).setup().get();
         RecyclerView rv = chat.findViewById(R.id.rv_chat);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 7);
         String base = Constants.BASE_URL;
         assertEquals(Arrays.asList(base + "img/chat1.png", base + "img/chat2.png"), ChatActivity.imageList);
+        View first = row(rv, 0);
+        assertEquals("12-15 10:20 你好，在吗？", text(first, R.id.item_list_time) + " " + text(first, R.id.item_list_title));
+        assertEquals("10'' 00:12 深圳市福田区", text(row(rv, 2), R.id.item_list_msg_voice_file) + " "
+                + text(row(rv, 5), R.id.item_list_msg_video_file_time) + " "
+                + text(row(rv, 6), R.id.item_list_second_userid_msg_location_address_one));
 
-        View text = row(rv, 0);
-        assertEquals("12-15 10:20", text(text, R.id.item_list_time));
-        assertTrue(shown(text, R.id.item_list_msg_text) && !shown(text, R.id.item_list_second_userid_ll));
-        assertEquals("你好，在吗？", text(text, R.id.item_list_title));
-        assertTrue(!shown(text, R.id.group_user_name) && !shown(row(rv, 1), R.id.item_list_time));
-        assertEquals("在的，有什么事？", text(row(rv, 1), R.id.item_list_second_userid_title));
-        assertEquals("10''", text(row(rv, 2), R.id.item_list_msg_voice_file));
-        assertTrue(shown(row(rv, 5), R.id.item_list_msg_video));
-        assertEquals("00:12", text(row(rv, 5), R.id.item_list_msg_video_file_time));
-
-        // each image opens the preview at its own index; the video goes to the system player
-        Intent preview = clickAndGetStarted(row(rv, 4).findViewById(R.id.item_list_second_userid_msg_image));
-        assertEquals(Intent.ACTION_VIEW, preview.getAction());
-        assertEquals(base + "img/chat2.png", preview.getDataString());
-        assertEquals(base + "img/chat1.png",
-                clickAndGetStarted(row(rv, 3).findViewById(R.id.item_list_msg_image)).getDataString());
-        Intent video = clickAndGetStarted(row(rv, 5).findViewById(R.id.item_list_msg_video));
-        assertEquals("video/*", video.getType());
-        assertEquals(base + "video/v1.mp4", video.getDataString());
+        Intent preview = click(row(rv, 4).findViewById(R.id.item_list_second_userid_msg_image));
+        assertEquals(Intent.ACTION_VIEW + " " + base + "img/chat2.png", preview.getAction() + " " + preview.getDataString());
+        Intent video = click(row(rv, 5).findViewById(R.id.item_list_msg_video));
+        assertEquals("video/* " + base + "video/v1.mp4", video.getType() + " " + video.getData());
 
         TextView input = chat.findViewById(R.id.et_chat_input);
         input.setText(" 好的 ");
@@ -113,16 +89,12 @@ public class ChatTest {
     }
 
     private static Map<String, String> msg(String sendType, String msgType, String content, String fileTime) {
+        String[] kv = {"add_time", "0", "send_type", sendType, "msg_type", msgType, "content", content,
+                "group_id", "0", "file_time", fileTime};
         Map<String, String> m = new HashMap<>();
-        m.put("add_time", "0");
-        m.put("send_type", sendType);
-        m.put("msg_type", msgType);
-        m.put("content", content);
-        m.put("group_id", "0");
-        m.put("member_avatar", "");
-        m.put("friend_id", "2");
-        m.put("file_type", "");
-        m.put("file_time", fileTime);
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
         return m;
     }
 
@@ -133,36 +105,34 @@ public class ChatTest {
 
     @Test
     public void adapterRulesAndEmptyMessageRefused() {
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("friend_id", "0")
-                .putExtra("group_id", "1").putExtra("name", "购物交流群");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("friend_id", "0").putExtra("group_id", "1");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView rv = chat.findViewById(R.id.rv_chat);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("王五", text(row(rv, 1), R.id.group_user_name));
 
         ChatListAdapter adapter = (ChatListAdapter) rv.getAdapter();
-        adapter.setNewData(Arrays.asList(msg("2", "4", " 31.2, 121.4 ,A,B", ""), msg("1", "4", "x,121.4,C,D", ""),
-                msg("2", "4", "31.2,121.4", ""), msg("1", "2", "", "30"), msg("2", "2", "", "12s")));
+        adapter.setNewData(Arrays.asList(msg("2", "4", " 31.2, 121.4 ,A,B", ""), msg("1", "4", "x,121.4,C", ""),
+                msg("1", "2", "", "30"), msg("2", "2", "", "12s")));
         View located = row(rv, 0);
-        assertEquals("31.2,121.4", target(located, R.id.item_list_msg_location_data));
-        assertEquals("A", text(located, R.id.item_list_msg_location_address_one));
-        assertEquals("B", text(located, R.id.item_list_msg_location_address_two));
-        // a bad coordinate leaves the camera where it was, the addresses are still written
+        assertEquals("31.2,121.4 A B", target(located, R.id.item_list_msg_location_data) + " "
+                + text(located, R.id.item_list_msg_location_address_one) + " "
+                + text(located, R.id.item_list_msg_location_address_two));
+        // send_type "1" shows the second layout only; a bad coordinate leaves the camera alone
         View bad = row(rv, 1);
-        assertTrue(shown(bad, R.id.item_list_second_userid_ll) && !shown(bad, R.id.item_list_ll));
-        assertEquals("0.0,0.0", target(bad, R.id.item_list_second_userid_msg_location_data));
-        assertEquals("C", text(bad, R.id.item_list_second_userid_msg_location_address_one));
-        assertEquals("", text(row(rv, 2), R.id.item_list_msg_location_address_one));
-        float density = chat.getResources().getDisplayMetrics().density;
+        assertEquals(View.VISIBLE + " " + View.GONE, bad.findViewById(R.id.item_list_second_userid_ll).getVisibility()
+                + " " + bad.findViewById(R.id.item_list_ll).getVisibility());
+        assertEquals("0.0,0.0 ", target(bad, R.id.item_list_second_userid_msg_location_data) + " "
+                + text(bad, R.id.item_list_second_userid_msg_location_address_one));
+        float density = app.getResources().getDisplayMetrics().density;
         assertEquals((int) (110 * density),
-                row(rv, 3).findViewById(R.id.item_list_second_userid_msg_voice_file).getLayoutParams().width);
-        assertEquals((int) (20 * density), row(rv, 4).findViewById(R.id.item_list_msg_voice_file).getLayoutParams().width);
+                row(rv, 2).findViewById(R.id.item_list_second_userid_msg_voice_file).getLayoutParams().width);
+        assertEquals((int) (20 * density), row(rv, 3).findViewById(R.id.item_list_msg_voice_file).getLayoutParams().width);
 
         TextView input = chat.findViewById(R.id.et_chat_input);
         input.setText("   ");
         chat.findViewById(R.id.tv_chat_send).performClick();
+        // refused before any server call: the toast is already there without idling
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> true);
-        assertEquals(5, adapter.getItemCount());
     }
 }

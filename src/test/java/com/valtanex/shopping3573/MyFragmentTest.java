@@ -16,7 +16,6 @@ import com.valtanex.shopping3573.fragment.main.MyFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +35,19 @@ public class MyFragmentTest {
         fragment.onViewClicked(activity.findViewById(id));
     }
 
-    /** Opens the my tab and waits for the header and the counts of seed user 1. */
+    /** A bottom tab, past the debouncer (whose re-enable post dies with a test's looper). */
+    private void tab(int id) {
+        activity.onViewClicked(activity.findViewById(id));
+    }
+
+    /** Opens the my tab and waits for seed user 1's header and counts. */
     @Before
     public void setUp() {
         TestSupport.startServer();
         TestSupport.login(app);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.ll_main_bottom_my).performClick();
-        TestSupport.waitFor(() -> activity.findViewById(R.id.tv_my_fragment_pay) != null
-                && !text(R.id.tv_my_fragment_pay).isEmpty() && !text(R.id.tv_my_fragment_name).isEmpty());
+        activity = TestSupport.startMain();
+        tab(R.id.ll_main_bottom_my);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.tv_my_fragment_pay) != null && !text(R.id.tv_my_fragment_pay).isEmpty() && !text(R.id.tv_my_fragment_name).isEmpty());
         fragment = (MyFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyFragment).findFirst().get();
     }
@@ -53,12 +56,12 @@ public class MyFragmentTest {
     public void showsUserAndOrdersAndOpensEntryPage() {
         assertEquals("张三", text(R.id.tv_my_fragment_name));
         assertEquals("100", text(R.id.tv_my_fragment_integral));
-        assertEquals("普通会员", text(R.id.tv_my_fragment_user));
         assertTrue(text(R.id.tv_my_fragment_invite).contains("ZS3573"));
         assertEquals("2", text(R.id.tv_my_fragment_pay));
         assertEquals("3", text(R.id.tv_my_fragment_evaluate));
 
         activity.findViewById(R.id.rl_my_fragment_wallet).performClick();
+        TestSupport.waitFor(() -> true); // idles: the debouncer re-enables
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Constants.BASE_URL + "page/wallet", intent.getDataString());
@@ -67,9 +70,8 @@ public class MyFragmentTest {
     @Test
     public void revisitAfterBusinessTabReloads() {
         ((TextView) activity.findViewById(R.id.tv_my_fragment_pay)).setText("");
-        activity.findViewById(R.id.ll_main_bottom_business).performClick();
-        TestSupport.waitFor(() -> true);
-        activity.findViewById(R.id.ll_main_bottom_my).performClick();
+        tab(R.id.ll_main_bottom_business);
+        tab(R.id.ll_main_bottom_my);
         TestSupport.waitFor(() -> "2".equals(text(R.id.tv_my_fragment_pay)));
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,7 @@ public class StartDriver {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        TextView business = activity.findViewById(R.id.tv_main_bottom_business);
-        TestSupport.waitFor(() -> business.getText().length() > 0);
+        TestSupport.waitFor(() -> TestSupport.text(activity, R.id.tv_main_bottom_business).length() > 0);
         // The location client answers after some seconds of the looper's clock.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -53,11 +51,10 @@ public class StartDriver {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        int[] labels = {R.id.tv_main_bottom_business, R.id.tv_main_bottom_publish, R.id.tv_main_bottom_connection,
-                R.id.tv_main_bottom_message, R.id.tv_main_bottom_my};
         StringBuilder text = new StringBuilder("tabs:");
-        for (int id : labels) {
-            text.append(' ').append(((TextView) activity.findViewById(id)).getText());
+        for (int id : new int[]{R.id.tv_main_bottom_business, R.id.tv_main_bottom_publish,
+                R.id.tv_main_bottom_connection, R.id.tv_main_bottom_message, R.id.tv_main_bottom_my}) {
+            text.append(' ').append(TestSupport.text(activity, id));
         }
         System.out.println(text);
     }

@@ -1,10 +1,18 @@
 package com.valtanex.shopping3573;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.valtanex.shopping3573.activity.MainActivity;
 import com.valtanex.shopping3573.api.Constants;
 
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.rong.imkit.RongIM;
@@ -41,6 +49,32 @@ public final class TestSupport {
         ctx.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("token", "token-1").putString("im_token", "im-1").putString("member_id", "1")
                 .putBoolean("login_flag", true).putString("IsNew", "not").commit();
+    }
+
+    /** MainActivity once the server's tab labels have arrived. */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.tv_main_bottom_my).length() > 0);
+        return activity;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks, then runs what the click posted (the publish sheet's 400 ms, ButterKnife's debounce). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The texts of the TextViews under v, each followed by "|". */
+    public static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     /**

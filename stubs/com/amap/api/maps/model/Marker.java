@@ -21,8 +21,4 @@ public class Marker {
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

@@ -11,10 +11,7 @@ import io.rong.imlib.model.Conversation;
  * away.
  */
 class ConversationListCallback extends RongIMClient.ResultCallback<List<Conversation>> {
-    private final MainActivity activity;
-
     ConversationListCallback(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -18,12 +18,10 @@ import com.valtanex.shopping3573.widget.DragPointView;
  * Connects MainActivity's bottom bar to its fields and sends the five tab clicks to onViewClicked.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private static final int[] CLICK_IDS = {R.id.ll_main_bottom_business, R.id.ll_main_bottom_publish,
+            R.id.ll_main_bottom_connection, R.id.ll_main_bottom_message, R.id.ll_main_bottom_my};
     private MainActivity target;
-    private View businessView;
-    private View publishView;
-    private View connectionView;
-    private View messageView;
-    private View myView;
+    private final View[] clickViews = new View[CLICK_IDS.length];
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target) {
@@ -44,41 +42,17 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mIvMainBottomMy = Utils.findRequiredViewAsType(source, R.id.iv_main_bottom_my, "field 'mIvMainBottomMy'", ImageView.class);
         target.mTvMainBottomMy = Utils.findRequiredViewAsType(source, R.id.tv_main_bottom_my, "field 'mTvMainBottomMy'", TextView.class);
         target.mDpvMainBottomMessagePoint = Utils.findRequiredViewAsType(source, R.id.dpv_main_bottom_message_point, "field 'mDpvMainBottomMessagePoint'", DragPointView.class);
-        businessView = Utils.findRequiredView(source, R.id.ll_main_bottom_business, "method 'onViewClicked'");
-        businessView.setOnClickListener(new DebouncingOnClickListener() {
+        // One debouncing listener for the five tabs: onViewClicked tells them apart by id.
+        View.OnClickListener listener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
-        });
-        publishView = Utils.findRequiredView(source, R.id.ll_main_bottom_publish, "method 'onViewClicked'");
-        publishView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
-            }
-        });
-        connectionView = Utils.findRequiredView(source, R.id.ll_main_bottom_connection, "method 'onViewClicked'");
-        connectionView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
-            }
-        });
-        messageView = Utils.findRequiredView(source, R.id.ll_main_bottom_message, "method 'onViewClicked'");
-        messageView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
-            }
-        });
-        myView = Utils.findRequiredView(source, R.id.ll_main_bottom_my, "method 'onViewClicked'");
-        myView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
-            }
-        });
+        };
+        for (int i = 0; i < CLICK_IDS.length; i++) {
+            clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onViewClicked'");
+            clickViews[i].setOnClickListener(listener);
+        }
     }
 
     @Override
@@ -100,15 +74,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mIvMainBottomMy = null;
         target.mTvMainBottomMy = null;
         target.mDpvMainBottomMessagePoint = null;
-        businessView.setOnClickListener(null);
-        businessView = null;
-        publishView.setOnClickListener(null);
-        publishView = null;
-        connectionView.setOnClickListener(null);
-        connectionView = null;
-        messageView.setOnClickListener(null);
-        messageView = null;
-        myView.setOnClickListener(null);
-        myView = null;
+        for (int i = 0; i < clickViews.length; i++) {
+            clickViews[i].setOnClickListener(null);
+            clickViews[i] = null;
+        }
     }
 }

@@ -26,7 +26,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.fragment_message_list, container, false);
+        return inflater.inflate(R.layout.fragment_list, container, false);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MessageFragment extends BaseFragment {
         View view = getView();
         view.findViewById(R.id.iv_back).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.chat_system_message);
-        RecyclerView rvList = view.findViewById(R.id.rv_message_list);
+        RecyclerView rvList = view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter =
                 new BaseQuickAdapter<Map<String, String>, BaseViewHolder>(R.layout.item_message_layout, new ArrayList<>()) {

@@ -37,19 +37,6 @@ import java.util.Map;
  * MyFragment_ViewBinding. Entries without their own screen open their page on the server.
  */
 public class MyFragment extends BaseFragment {
-    /**
-     * Entries opened as Constants.BASE_URL + "page/" + the name at the same index.
-     */
-    private static final int[] PAGE_IDS = {R.id.rl_my_fragment_order_button, R.id.ll_my_fragment_pay,
-            R.id.ll_my_fragment_wait_deliver_goods, R.id.ll_my_fragment_already_deliver_goods,
-            R.id.my_fragment_evaluate, R.id.rl_my_fragment_wallet, R.id.rl_my_fragment_collection,
-            R.id.rl_my_fragment_commission, R.id.rl_my_fragment_integral, R.id.rl_my_fragment_partner,
-            R.id.rl_my_fragment_coupon, R.id.rl_my_fragment_refund, R.id.rl_my_fragment_shop,
-            R.id.rl_my_fragment_address, R.id.rl_my_fragment_privacy, R.id.rl_my_fragment_about};
-    private static final String[] PAGE_NAMES = {"order", "pay", "wait_deliver", "already_deliver",
-            "evaluate", "wallet", "collection", "commission", "integral", "partner", "coupon", "refund",
-            "shop", "address", "privacy", "about"};
-
     ImageView mIvBack;
     TextView mTvTitle;
     LinearLayout mLlMyContainer;
@@ -162,11 +149,10 @@ public class MyFragment extends BaseFragment {
                         Uri.fromParts("package", getActivity().getPackageName(), null)));
                 break;
             default:
-                for (int i = 0; i < PAGE_IDS.length; i++) {
-                    if (PAGE_IDS[i] == view.getId()) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.BASE_URL + "page/" + PAGE_NAMES[i])));
-                    }
-                }
+                // Every other entry opens its page on the server, named by the entry's id:
+                // rl_my_fragment_wallet opens page/wallet.
+                String page = getResources().getResourceEntryName(view.getId()).replaceFirst("^(rl_|ll_)?my_fragment_", "");
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.BASE_URL + "page/" + page)));
                 break;
         }
     }
