@@ -56,9 +56,4 @@ public class AMap {
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
-
-    /** The markers added since the last clear. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
 }

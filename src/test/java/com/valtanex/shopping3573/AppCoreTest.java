@@ -35,6 +35,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valtanex.shopping3573.activity.MainActivity;
 import com.valtanex.shopping3573.activity.user.LoginActivity;
+import com.valtanex.shopping3573.api.APIRetrofit;
 import com.valtanex.shopping3573.fragment.main.BusinessFragment;
 import com.valtanex.shopping3573.fragment.main.MyFragment;
 import com.valtanex.shopping3573.receiver.connection.BroadcastManager;
@@ -275,6 +276,13 @@ public class AppCoreTest {
             expected.append(expected.length() == 0 ? "" : ":").append(String.format("%02X", b));
         }
         assertEquals(expected.toString(), MainActivity.sHA1(app));
+    }
+
+    @Test
+    public void requestsAreSignedWithTheStoredToken() {
+        assertEquals("请先登录", APIRetrofit.getApiWithSign().getUserInfo().blockingFirst().msg);
+        TestSupport.login(app);
+        assertEquals("1", APIRetrofit.getApiWithSign().getUserInfo().blockingFirst().data.get("member_id"));
     }
 
     @Test

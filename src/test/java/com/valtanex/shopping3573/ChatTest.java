@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 /** J17: the chat screen opened from the conversation list; ChatListAdapter's rules. */
@@ -89,13 +88,8 @@ public class ChatTest {
     }
 
     private static Map<String, String> msg(String sendType, String msgType, String content, String fileTime) {
-        String[] kv = {"add_time", "0", "send_type", sendType, "msg_type", msgType, "content", content,
-                "group_id", "0", "file_time", fileTime};
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
+        return Map.of("add_time", "0", "send_type", sendType, "msg_type", msgType, "content", content,
+                "group_id", "0", "file_time", fileTime);
     }
 
     private static String target(View row, int mapId) {

@@ -65,9 +65,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * The stored value, or "" when the key was never stored.
-     */
+    /** The stored value, or "" when the key was never stored. */
     public String getString(String key) {
         return preferences().getString(key, "");
     }

@@ -6,9 +6,7 @@ import android.content.pm.PackageManager;
 import com.valtanex.shopping3573.base.BaseApplication;
 
 public class AppUtils {
-    /**
-     * The installed versionCode, or 0 when the package can't be read.
-     */
+    /** The installed versionCode, or 0 when the package can't be read. */
     public static int getVersionCode() {
         Context context = BaseApplication.getContext();
         try {

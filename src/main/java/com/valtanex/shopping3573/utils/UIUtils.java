@@ -13,9 +13,7 @@ public class UIUtils {
         HANDLER.postDelayed(runnable, delayMillis);
     }
 
-    /**
-     * Drops every runnable still waiting.
-     */
+    /** Drops every runnable still waiting. */
     public static void removeAll() {
         HANDLER.removeCallbacksAndMessages(null);
     }

@@ -1,6 +1,5 @@
 package com.valtanex.shopping3573.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -10,7 +9,6 @@ import android.widget.TextView;
  * The unread badge. Dragged farther than DRAG_OUT_DP and released, it calls the drag listener;
  * a shorter drag springs back.
  */
-@SuppressLint("AppCompatCustomView")
 public class DragPointView extends TextView {
     private static final int DRAG_OUT_DP = 50;
     private OnDragListencer dragListencer;
@@ -28,7 +26,6 @@ public class DragPointView extends TextView {
         this.dragListencer = dragListencer;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

@@ -24,8 +24,6 @@ public class AppUpdateDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("content", content);
-        args.putString("iosVersion", iosVersion);
-        args.putString("webUpdateApp", webUpdateApp);
         AppUpdateDialog dialog = new AppUpdateDialog();
         dialog.setArguments(args);
         return dialog;

@@ -28,9 +28,7 @@ public class BroadcastManager {
         return instance;
     }
 
-    /**
-     * Registers receiver for action, replacing the one registered before.
-     */
+    /** Registers receiver for action, replacing the one registered before. */
     public void addAction(String action, BroadcastReceiver receiver) {
         destroy(action);
         IntentFilter filter = new IntentFilter(action);
@@ -42,9 +40,7 @@ public class BroadcastManager {
         receivers.put(action, receiver);
     }
 
-    /**
-     * Sends action to this app with the "result" extra.
-     */
+    /** Sends action to this app with the "result" extra. */
     public void sendBroadcast(String action, String result) {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
@@ -52,9 +48,7 @@ public class BroadcastManager {
         context.sendBroadcast(intent);
     }
 
-    /**
-     * Unregisters the receiver of action; an action with none is ignored.
-     */
+    /** Unregisters the receiver of action; an action with none is ignored. */
     public void destroy(String action) {
         BroadcastReceiver receiver = receivers.remove(action);
         if (receiver != null) {
