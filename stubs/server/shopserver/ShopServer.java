@@ -1,3 +1,7 @@
+// Stand-in for the shop's HTTP backend, for tests and the start driver: serves every api.Api call
+// from stubs/server/seed.json ("{base}" becomes Constants.BASE_URL), checks each POST's sign and,
+// where needed, its token, and keeps what the app posts until reset(). Answers {code, msg, data}:
+// 200 with data, or 0 with a message. GET img/* is a placeholder PNG, GET page/NAME a seed page.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -28,12 +32,6 @@ import java.util.TreeMap;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the shop's HTTP backend, for tests and the start driver: serves every api.Api call
- * from stubs/server/seed.json ("{base}" becomes Constants.BASE_URL), checks each POST's sign and,
- * where needed, its token, and keeps what the app posts until reset(). Answers {code, msg, data}:
- * 200 with data, or 0 with a message. GET img/* is a placeholder PNG, GET page/NAME a seed page.
- */
 public final class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
