@@ -19,12 +19,16 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIRetrofit {
+    private static Api apiWithSign;
 
     /**
-     * An Api whose every request is sent as a form carrying the stored token, a timestamp in
-     * seconds and the sign over all of its fields.
+     * The one Api whose every request is sent as a form carrying the stored token (read at request
+     * time), a timestamp in seconds and the sign over all of its fields.
      */
-    public static Api getApiWithSign() {
+    public static synchronized Api getApiWithSign() {
+        if (apiWithSign != null) {
+            return apiWithSign;
+        }
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
             Map<String, String> fields = new TreeMap<>();
@@ -47,10 +51,11 @@ public class APIRetrofit {
             builder.add("sign", sign(fields));
             return chain.proceed(request.newBuilder().post(builder.build()).build());
         }).build();
-        return new Retrofit.Builder().baseUrl(Constants.BASE_URL).client(client)
+        apiWithSign = new Retrofit.Builder().baseUrl(Constants.BASE_URL).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(Api.class);
+        return apiWithSign;
     }
 
     /**
