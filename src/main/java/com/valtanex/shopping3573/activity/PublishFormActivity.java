@@ -1,7 +1,6 @@
 package com.valtanex.shopping3573.activity;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
@@ -46,8 +45,7 @@ public abstract class PublishFormActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText(getTitleRes());
+        initTitleBar(getText(getTitleRes()));
     }
 
     @Override

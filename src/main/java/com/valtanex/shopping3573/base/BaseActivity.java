@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.valtanex.shopping3573.R;
 import com.valtanex.shopping3573.api.Constants;
 import com.valtanex.shopping3573.utils.ActivityManager;
 import com.valtanex.shopping3573.utils.ToastUtils;
@@ -80,6 +82,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void putBoolean(String key, boolean value) {
         preferences().edit().putBoolean(key, value).apply();
+    }
+
+    /** The title bar of a screen with a back button: shows title; back closes the screen. */
+    protected void initTitleBar(CharSequence title) {
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
     public void toast(@StringRes int resId) {

@@ -5,8 +5,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valtanex.shopping3573.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -39,6 +44,14 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    /** A tab's list screen (layout fragment_list): the title bar shows titleRes, no back button. */
+    protected RecyclerView initList(@StringRes int titleRes) {
+        View view = getView();
+        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(titleRes);
+        return view.findViewById(R.id.rv_list);
     }
 
     public void startActivity(Class<?> cls) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,8 +66,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("name"));
+        initTitleBar(getIntent().getStringExtra("name"));
     }
 
     @Override

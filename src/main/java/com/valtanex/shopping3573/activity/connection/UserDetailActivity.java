@@ -27,8 +27,7 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.chat_user_detail);
+        initTitleBar(getText(R.string.chat_user_detail));
     }
 
     @Override

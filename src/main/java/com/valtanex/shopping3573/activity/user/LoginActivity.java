@@ -2,7 +2,6 @@ package com.valtanex.shopping3573.activity.user;
 
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valtanex.shopping3573.R;
 import com.valtanex.shopping3573.api.APIRetrofit;
@@ -33,8 +32,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.login_title);
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        initTitleBar(getText(R.string.login_title));
     }
 
     @Override

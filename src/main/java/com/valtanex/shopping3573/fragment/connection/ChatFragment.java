@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +33,7 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        View view = getView();
-        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.main_bottom_message);
-        RecyclerView rvList = view.findViewById(R.id.rv_list);
+        RecyclerView rvList = initList(R.string.main_bottom_message);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter =
                 new BaseQuickAdapter<Map<String, String>, BaseViewHolder>(R.layout.item_message_layout, new ArrayList<>()) {

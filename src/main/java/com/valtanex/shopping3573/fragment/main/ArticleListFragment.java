@@ -3,7 +3,6 @@ package com.valtanex.shopping3573.fragment.main;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +26,7 @@ public class ArticleListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        View view = getView();
-        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.article_list_title);
-        RecyclerView list = view.findViewById(R.id.rv_list);
+        RecyclerView list = initList(R.string.article_list_title);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         RxHelper.handleObservable(APIRetrofit.getApiWithSign().getArticleList(),
                 articles -> list.setAdapter(new ArticleListTextAdapter(getContext(), articles)), "");

@@ -3,7 +3,6 @@ package com.valtanex.shopping3573.fragment.main;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +30,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        View view = getView();
-        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.chat_system_message);
-        RecyclerView rvList = view.findViewById(R.id.rv_list);
+        RecyclerView rvList = initList(R.string.chat_system_message);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter =
                 new BaseQuickAdapter<Map<String, String>, BaseViewHolder>(R.layout.item_message_layout, new ArrayList<>()) {
