@@ -54,14 +54,6 @@ public class SweetSheet {
         }
     }
 
-    public void toggle() {
-        if (showing) {
-            dismiss();
-        } else {
-            show();
-        }
-    }
-
     public boolean isShow() {
         return showing;
     }

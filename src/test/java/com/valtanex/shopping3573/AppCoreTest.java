@@ -128,6 +128,11 @@ public class AppCoreTest {
         MainActivity activity = startMain();
         activity.onLocationChanged(fix());
         assertEquals("北京市", stored("city"));
+        // after a restart a failed fix writes the stored position back, not the defaults
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(12);
+        startMain().onLocationChanged(failed);
+        assertEquals("116.4 北京市", stored("lng") + " " + stored("city"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(activity, R.id.tv_business_city));

@@ -87,6 +87,11 @@ public class HomePublishTest {
     public void forumPostOpensTopLineOfItsKindOnlyWhenTheForumChoiceWasLast() {
         TestSupport.login(app);
         MainActivity a = startMain();
+        // leaving the tab before the sheet's delayed show leaves no sheet behind
+        a.findViewById(R.id.ll_main_bottom_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, R.id.ll_main_bottom_business);
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.rl_publish_container)).getChildCount());
         click(a, R.id.ll_main_bottom_publish);
         click(a, R.id.ll_publish_forum);
         click(a, R.id.ll_publish_demand);

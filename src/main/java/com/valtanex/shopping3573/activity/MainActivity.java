@@ -349,6 +349,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         if (!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat)) {
             longitude = lng;
             latitude = lat;
+            city = getString("city");
+            province = getString("province");
         }
         try {
             locationClient = new AMapLocationClient(this);

@@ -57,7 +57,7 @@ public class PublishFragment extends BaseFragment {
     public void hideSweetSheet() {
         UIUtils.removeAll();
         if (sweetSheet != null) {
-            sweetSheet.toggle();
+            sweetSheet.dismiss();
             sweetSheet = null;
         }
     }
