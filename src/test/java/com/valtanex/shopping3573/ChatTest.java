@@ -1,16 +1,19 @@
 package com.valtanex.shopping3573;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.TextureMapView;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.amap.api.maps.model.LatLng;
 import com.valtanex.shopping3573.activity.MainActivity;
 import com.valtanex.shopping3573.activity.connection.ChatActivity;
@@ -104,10 +107,16 @@ public class ChatTest {
         RecyclerView rv = chat.findViewById(R.id.rv_chat);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("王五", text(row(rv, 1), R.id.group_user_name));
+        BaseViewHolder holder = (BaseViewHolder) rv.findViewHolderForAdapterPosition(1);
+        ImageView avatar = holder.itemView.findViewById(R.id.item_list_image);
+        TestSupport.waitFor(() -> avatar.getDrawable() != null);
 
         ChatListAdapter adapter = (ChatListAdapter) rv.getAdapter();
         adapter.setNewData(Arrays.asList(msg("2", "4", " 31.2, 121.4 ,A,B", ""), msg("1", "4", "x,121.4,C", ""),
                 msg("1", "2", "", "30"), msg("2", "2", "", "12s")));
+        // re-bound with a message that has no avatar, the holder drops the old one
+        adapter.bindViewHolder(holder, 0);
+        assertNull(avatar.getDrawable());
         View located = row(rv, 0);
         assertEquals("31.2,121.4 A B", target(located, R.id.item_list_msg_location_data) + " "
                 + text(located, R.id.item_list_msg_location_address_one) + " "

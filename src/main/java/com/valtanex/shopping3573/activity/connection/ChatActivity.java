@@ -77,7 +77,9 @@ public class ChatActivity extends BaseActivity {
         rvExpression = findViewById(R.id.rv_chat_expression);
         etInput = findViewById(R.id.et_chat_input);
 
-        rvChat.setLayoutManager(new LinearLayoutManager(this));
+        LinearLayoutManager chatLayoutManager = new LinearLayoutManager(this);
+        chatLayoutManager.setStackFromEnd(true);
+        rvChat.setLayoutManager(chatLayoutManager);
         adapter = new ChatListAdapter(this, new ArrayList<>());
         rvChat.setAdapter(adapter);
 

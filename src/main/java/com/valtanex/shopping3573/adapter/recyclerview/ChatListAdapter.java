@@ -96,13 +96,13 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
         // Fixes the marker at the centre pixel of the map view rather than at a geographic point.
         // The coordinates depend on the view's current width and height.
         marker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
-        // The runnable reads the aMap field when it runs one second later, not when posted, so it
-        // zooms whichever map was bound last by then.
+        // The map is taken before posting, so the runnable zooms this row's map.
+        AMap map = aMap;
         handler.postDelayed(() -> {
             // The camera is placed at zoom 15 first, then after a 1000 ms delay it animates to 17
             // over another 1000 ms.
             CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(17);
-            aMap.animateCamera(cameraUpdate, 1000, new AMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 1000, new AMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
 
@@ -290,11 +290,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
             itemSecondUserId.setVisibility(View.GONE);
             itemFirstTime.setVisibility(View.VISIBLE);
 
-            // Loads only when the view has no image yet. A holder that already shows an avatar
-            // keeps it.
-            if (ivItemListImage.getDrawable() == null) {
-                Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemListImage);
-            }
+            Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemListImage);
             /** 跳转到聊天对象 个人信息界面 */
             ivItemListImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -383,10 +379,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                 if (item.get("file_type").equals("images")) {
 
                     item_msg_image.setVisibility(View.VISIBLE);
-                    // Same rule as the avatar: both requests below are skipped when the image view
-                    // already shows something.
-                    if (item_msg_image_file.getDrawable() == null) {
-
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(item.get("content"))
@@ -417,7 +409,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                         // A separate request that draws the rounded image. The bitmap request
                         // above only resizes the view and never sets its image.
                         Glide.with(mContext).load(item.get("content")).apply(options).into(item_msg_image_file);
-                    }
 
                     item_msg_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -434,7 +425,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                     item_msg_video.setVisibility(View.VISIBLE);
                     item_video_file_time.setText(item.get("file_time"));
 
-                    if (item_video_file.getDrawable() == null) {
                         // frame(100000) takes the video frame at 100000 microseconds as the
                         // thumbnail. The bitmap is used only to size the container.
                         Glide.with(mContext)
@@ -473,7 +463,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                 .setDefaultRequestOptions(new RequestOptions()
                                         .frame(100000).centerCrop())
                                 .load(item.get("content")).apply(options).into(item_video_file);
-                    }
                     item_msg_video.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view) {
@@ -532,9 +521,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
             itemFirstTime.setVisibility(View.GONE);
 
             //头像
-            if (ivItemSecondUserIdImage.getDrawable() == null) {
-                Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemSecondUserIdImage);
-            }
+            Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemSecondUserIdImage);
             /** 跳转到聊天对象 个人信息界面 */
             ivItemSecondUserIdImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -614,8 +601,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                 if (item.get("file_type").equals("images")) {
 
                     item_second_msg_image.setVisibility(View.VISIBLE);
-                    if (item_second_msg_image_file.getDrawable() == null) {
-
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(item.get("content"))
@@ -642,7 +627,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                     }
                                 });
                         Glide.with(mContext).load(item.get("content")).apply(options).into(item_second_msg_image_file);
-                    }
 
                     item_second_msg_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -659,7 +643,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                     item_second_msg_video.setVisibility(View.VISIBLE);
                     item_second_video_file_time.setText(item.get("file_time"));
 
-                    if (item_second_msg_video_file.getDrawable() == null) {
                         Glide.with(mContext)
                                 .setDefaultRequestOptions(new RequestOptions()
                                         .frame(100000).centerCrop())
@@ -695,7 +678,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                 .setDefaultRequestOptions(new RequestOptions()
                                         .frame(100000).centerCrop())
                                 .load(item.get("content")).apply(options).into(item_second_msg_video_file);
-                    }
                     item_second_msg_video.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view) {
