@@ -125,7 +125,8 @@ public class HomePublishTest {
         View root = invite.getContentView();
         assertTrue(invite.isShowing());
         assertEquals("不同翻倍", red(root.findViewById(R.id.tv_title)));
-        assertEquals("深圳专享优惠券，立即领取**分享1次获得10元现金红包", text(root.findViewById(R.id.tv_content)));
+        assertEquals("深**分享1次获得10元现金红包", text(root.findViewById(R.id.tv_content)));
+        assertEquals("110元", red(root.findViewById(R.id.tv_content)));
         root.findViewById(R.id.iv_we_chat).performClick();
         assertFalse(invite.isShowing());
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
