@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK (its renderer is native code that cannot load on the JVM): the map's
-// state (camera, markers, controls) without drawing. Camera moves apply at once.
+// state (camera, controls) without drawing. Camera moves apply at once.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -7,12 +7,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AMap {
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10);
 
     public interface OnCameraChangeListener {
@@ -32,13 +28,11 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
+    /** No markers are kept, so there is nothing to remove. */
     public void clear() {
-        markers.clear();
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -2,8 +2,8 @@
 package com.amap.api.maps.model;
 
 public class BitmapDescriptorFactory {
-    /** Needs no context: the resource is only named here, never loaded. */
+    /** Needs no context: the resource is never loaded. */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -2,23 +2,11 @@
 package com.amap.api.maps.model;
 
 public class Marker {
-    private final LatLng position;
-    private BitmapDescriptor icon;
-
-    public Marker(MarkerOptions options) {
-        position = options.getPosition();
-        icon = options.getIcon();
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
     /** Without a renderer there is no screen projection, so the marker keeps its map position. */
     public void setPositionByPixels(int x, int y) {
     }
 
+    /** Without a renderer an icon is never drawn. */
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }
