@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -131,6 +134,11 @@ public class ChatTest {
         assertEquals((int) (110 * density),
                 row(rv, 2).findViewById(R.id.item_list_second_userid_msg_voice_file).getLayoutParams().width);
         assertEquals((int) (20 * density), row(rv, 3).findViewById(R.id.item_list_msg_voice_file).getLayoutParams().width);
+        // a tap on a voice does not hold the screen while the player prepares
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(3000, 500));
+        long now = SystemClock.uptimeMillis();
+        row(rv, 3).findViewById(R.id.item_list_msg_voice).performClick();
+        assertEquals(now, SystemClock.uptimeMillis());
 
         TextView input = chat.findViewById(R.id.et_chat_input);
         input.setText("   ");

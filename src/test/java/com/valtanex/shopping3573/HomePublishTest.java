@@ -28,6 +28,7 @@ import com.valtanex.shopping3573.receiver.connection.BroadcastManager;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,7 +87,9 @@ public class HomePublishTest {
     @Test
     public void forumPostOpensTopLineOfItsKindOnlyWhenTheForumChoiceWasLast() {
         TestSupport.login(app);
-        MainActivity a = startMain();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
+        TestSupport.waitFor(() -> !TestSupport.text(a, R.id.tv_main_bottom_my).isEmpty());
         // leaving the tab before the sheet's delayed show leaves no sheet behind
         a.findViewById(R.id.ll_main_bottom_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +113,10 @@ public class HomePublishTest {
         Intent topLine = shadowOf(a).getNextStartedActivity();
         assertEquals(TopLineActivity.class.getName(), topLine.getComponent().getClassName());
         assertEquals("publish_provide", topLine.getStringExtra("publish_flag"));
+        // a closed main screen leaves no receiver that still acts on it
+        main.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("FA_TIE_SUCCESS")));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("login")));
     }
 
     @Test

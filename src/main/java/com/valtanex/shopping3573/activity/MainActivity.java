@@ -651,6 +651,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         }
         BroadcastManager.getInstance(this).destroy("connection_exit");
         BroadcastManager.getInstance(this).destroy("publish_exit");
+        BroadcastManager.getInstance(this).destroy("login");
         // Disposing stops a late permission result from starting location after destroy.
         if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
             permissionDisposable.dispose();

@@ -93,9 +93,11 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
         // sets the marker field, which callers use right after this returns.
         MarkerOptions options = new MarkerOptions().position(latLng).icon(icon);
         marker = aMap.addMarker(options);
-        // Fixes the marker at the centre pixel of the map view rather than at a geographic point.
-        // The coordinates depend on the view's current width and height.
-        marker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
+        // Fixes the marker at the centre pixel of the map view rather than at a geographic point,
+        // once the view is laid out and has its width and height.
+        Marker pinned = marker;
+        TextureMapView view = mapView;
+        view.post(() -> pinned.setPositionByPixels(view.getWidth() / 2, view.getHeight() / 2));
         // The map is taken before posting, so the runnable zooms this row's map.
         AMap map = aMap;
         handler.postDelayed(() -> {
@@ -198,10 +200,9 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
-            // prepare() is synchronous, so this call returns only once the source at path is
-            // ready.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // Prepares in the background and starts once the source at path is ready.
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e(TAG, "播放失败");
         }

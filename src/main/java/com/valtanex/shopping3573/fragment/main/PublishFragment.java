@@ -97,6 +97,12 @@ public class PublishFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BroadcastManager.getInstance(getActivity()).destroy("FA_TIE_SUCCESS");
+    }
+
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }
