@@ -88,8 +88,7 @@ public class HomePublishTest {
     public void forumPostOpensTopLineOfItsKindOnlyWhenTheForumChoiceWasLast() {
         TestSupport.login(app);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = main.get();
-        TestSupport.waitFor(() -> !TestSupport.text(a, R.id.tv_main_bottom_my).isEmpty());
+        MainActivity a = startMain(main);
         // leaving the tab before the sheet's delayed show leaves no sheet behind
         a.findViewById(R.id.ll_main_bottom_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import com.valtanex.shopping3573.activity.MainActivity;
 import com.valtanex.shopping3573.api.Constants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -51,9 +52,13 @@ public final class TestSupport {
                 .putBoolean("login_flag", true).putString("IsNew", "not").commit();
     }
 
-    /** MainActivity once the server's tab labels have arrived. */
     public static MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMain(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** MainActivity once the server's tab labels have arrived. */
+    public static MainActivity startMain(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
         waitFor(() -> text(activity, R.id.tv_main_bottom_my).length() > 0);
         return activity;
     }
