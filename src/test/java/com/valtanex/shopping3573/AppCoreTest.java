@@ -61,7 +61,7 @@ import java.util.Map;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-/** MainActivity's jobs J1-J10 and the login they rest on. */
+/** MainActivity's own jobs and the login they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCoreTest {
     private Application app;

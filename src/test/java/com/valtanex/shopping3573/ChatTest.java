@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J17: the chat screen opened from the conversation list; ChatListAdapter's rules. */
+/** The chat screen opened from the conversation list; ChatListAdapter's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final Application app = RuntimeEnvironment.getApplication();

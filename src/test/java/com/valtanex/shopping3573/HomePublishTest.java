@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The home, publish, article and camp screens (J11, J13-J16) as MainActivity shows them. */
+/** The home, publish, article and camp screens as MainActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePublishTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The my tab (J12) as MainActivity shows it after a login. */
+/** The my tab as MainActivity shows it after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
