@@ -74,12 +74,11 @@ public class MyFragment_ViewBinding implements Unbinder {
         fragment.mTvMyFragmentCurrentLevel = Utils.findRequiredViewAsType(view, R.id.tv_my_fragment_current_level, "field 'mTvMyFragmentCurrentLevel'", TextView.class);
         // One lookup serves both the field and the click. The view is found untyped and then cast,
         // so the description names both uses and a missing id reports both.
-        View findRequiredView = Utils.findRequiredView(view, R.id.tv_my_fragment_sign_in, "field 'mTvMyFragmentSignIn' and method 'onViewClicked'");
-        fragment.mTvMyFragmentSignIn = Utils.castView(findRequiredView, R.id.tv_my_fragment_sign_in, "field 'mTvMyFragmentSignIn'", TextView.class);
-        this.signInView = findRequiredView;
+        signInView = Utils.findRequiredView(view, R.id.tv_my_fragment_sign_in, "field 'mTvMyFragmentSignIn' and method 'onViewClicked'");
+        fragment.mTvMyFragmentSignIn = Utils.castView(signInView, R.id.tv_my_fragment_sign_in, "field 'mTvMyFragmentSignIn'", TextView.class);
         // Debouncing listeners drop rapid repeat clicks, so a quick double tap reaches
         // onViewClicked once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        signInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Passes the clicked view itself, so onViewClicked sees
@@ -99,178 +98,156 @@ public class MyFragment_ViewBinding implements Unbinder {
         // From here on, views are bound for clicks only. The fragment gets no field for them, so
         // this binding is the only holder of their listeners, and the id is the only way to tell
         // them apart.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.rl_my_fragment_top, "method 'onViewClicked'");
-        this.topView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        topView = Utils.findRequiredView(view, R.id.rl_my_fragment_top, "method 'onViewClicked'");
+        topView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.rl_my_fragment_order_button, "method 'onViewClicked'");
-        this.orderButtonView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        orderButtonView = Utils.findRequiredView(view, R.id.rl_my_fragment_order_button, "method 'onViewClicked'");
+        orderButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.ll_my_fragment_pay, "method 'onViewClicked'");
-        this.payView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        payView = Utils.findRequiredView(view, R.id.ll_my_fragment_pay, "method 'onViewClicked'");
+        payView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.ll_my_fragment_wait_deliver_goods, "method 'onViewClicked'");
-        this.waitDeliverGoodsView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        waitDeliverGoodsView = Utils.findRequiredView(view, R.id.ll_my_fragment_wait_deliver_goods, "method 'onViewClicked'");
+        waitDeliverGoodsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.ll_my_fragment_already_deliver_goods, "method 'onViewClicked'");
-        this.alreadyDeliverGoodsView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        alreadyDeliverGoodsView = Utils.findRequiredView(view, R.id.ll_my_fragment_already_deliver_goods, "method 'onViewClicked'");
+        alreadyDeliverGoodsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.my_fragment_evaluate, "method 'onViewClicked'");
-        this.evaluateView = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        evaluateView = Utils.findRequiredView(view, R.id.my_fragment_evaluate, "method 'onViewClicked'");
+        evaluateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView8 = Utils.findRequiredView(view, R.id.rl_my_fragment_wallet, "method 'onViewClicked'");
-        this.walletView = findRequiredView8;
-        findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
+        walletView = Utils.findRequiredView(view, R.id.rl_my_fragment_wallet, "method 'onViewClicked'");
+        walletView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView9 = Utils.findRequiredView(view, R.id.rl_my_fragment_collection, "method 'onViewClicked'");
-        this.collectionView = findRequiredView9;
-        findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
+        collectionView = Utils.findRequiredView(view, R.id.rl_my_fragment_collection, "method 'onViewClicked'");
+        collectionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView10 = Utils.findRequiredView(view, R.id.rl_my_fragment_commission, "method 'onViewClicked'");
-        this.commissionView = findRequiredView10;
-        findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
+        commissionView = Utils.findRequiredView(view, R.id.rl_my_fragment_commission, "method 'onViewClicked'");
+        commissionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView11 = Utils.findRequiredView(view, R.id.rl_my_fragment_integral, "method 'onViewClicked'");
-        this.integralView = findRequiredView11;
-        findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
+        integralView = Utils.findRequiredView(view, R.id.rl_my_fragment_integral, "method 'onViewClicked'");
+        integralView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView12 = Utils.findRequiredView(view, R.id.rl_my_fragment_partner, "method 'onViewClicked'");
-        this.partnerView = findRequiredView12;
-        findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
+        partnerView = Utils.findRequiredView(view, R.id.rl_my_fragment_partner, "method 'onViewClicked'");
+        partnerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView13 = Utils.findRequiredView(view, R.id.rl_my_fragment_coupon, "method 'onViewClicked'");
-        this.couponView = findRequiredView13;
-        findRequiredView13.setOnClickListener(new DebouncingOnClickListener() {
+        couponView = Utils.findRequiredView(view, R.id.rl_my_fragment_coupon, "method 'onViewClicked'");
+        couponView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView14 = Utils.findRequiredView(view, R.id.rl_my_fragment_refund, "method 'onViewClicked'");
-        this.refundView = findRequiredView14;
-        findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
+        refundView = Utils.findRequiredView(view, R.id.rl_my_fragment_refund, "method 'onViewClicked'");
+        refundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView15 = Utils.findRequiredView(view, R.id.rl_my_fragment_shop_cart, "method 'onViewClicked'");
-        this.shopCartView = findRequiredView15;
-        findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
+        shopCartView = Utils.findRequiredView(view, R.id.rl_my_fragment_shop_cart, "method 'onViewClicked'");
+        shopCartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView16 = Utils.findRequiredView(view, R.id.rl_my_fragment_shop, "method 'onViewClicked'");
-        this.shopView = findRequiredView16;
-        findRequiredView16.setOnClickListener(new DebouncingOnClickListener() {
+        shopView = Utils.findRequiredView(view, R.id.rl_my_fragment_shop, "method 'onViewClicked'");
+        shopView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView17 = Utils.findRequiredView(view, R.id.rl_my_fragment_address, "method 'onViewClicked'");
-        this.addressView = findRequiredView17;
-        findRequiredView17.setOnClickListener(new DebouncingOnClickListener() {
+        addressView = Utils.findRequiredView(view, R.id.rl_my_fragment_address, "method 'onViewClicked'");
+        addressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView18 = Utils.findRequiredView(view, R.id.rl_my_fragment_share, "method 'onViewClicked'");
-        this.shareView = findRequiredView18;
-        findRequiredView18.setOnClickListener(new DebouncingOnClickListener() {
+        shareView = Utils.findRequiredView(view, R.id.rl_my_fragment_share, "method 'onViewClicked'");
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView19 = Utils.findRequiredView(view, R.id.rl_my_fragment_custom_service, "method 'onViewClicked'");
-        this.customServiceView = findRequiredView19;
-        findRequiredView19.setOnClickListener(new DebouncingOnClickListener() {
+        customServiceView = Utils.findRequiredView(view, R.id.rl_my_fragment_custom_service, "method 'onViewClicked'");
+        customServiceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView20 = Utils.findRequiredView(view, R.id.rl_my_fragment_privacy, "method 'onViewClicked'");
-        this.privacyView = findRequiredView20;
-        findRequiredView20.setOnClickListener(new DebouncingOnClickListener() {
+        privacyView = Utils.findRequiredView(view, R.id.rl_my_fragment_privacy, "method 'onViewClicked'");
+        privacyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView21 = Utils.findRequiredView(view, R.id.rl_my_fragment_about, "method 'onViewClicked'");
-        this.aboutView = findRequiredView21;
-        findRequiredView21.setOnClickListener(new DebouncingOnClickListener() {
+        aboutView = Utils.findRequiredView(view, R.id.rl_my_fragment_about, "method 'onViewClicked'");
+        aboutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
         // A text view bound for clicks only. The fragment cannot reach it through a field.
-        View findRequiredView22 = Utils.findRequiredView(view, R.id.tv_my_fragment_copy, "method 'onViewClicked'");
-        this.copyView = findRequiredView22;
-        findRequiredView22.setOnClickListener(new DebouncingOnClickListener() {
+        copyView = Utils.findRequiredView(view, R.id.tv_my_fragment_copy, "method 'onViewClicked'");
+        copyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        View findRequiredView23 = Utils.findRequiredView(view, R.id.rl_my_fragment_system_permissions, "method 'onViewClicked'");
-        this.systemPermissionsView = findRequiredView23;
-        findRequiredView23.setOnClickListener(new DebouncingOnClickListener() {
+        systemPermissionsView = Utils.findRequiredView(view, R.id.rl_my_fragment_system_permissions, "method 'onViewClicked'");
+        systemPermissionsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onViewClicked(view);
