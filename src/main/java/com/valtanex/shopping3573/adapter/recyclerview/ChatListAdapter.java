@@ -5,10 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -18,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import cc.shinichi.library.ImagePreview;
 
@@ -222,7 +218,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
 
         /** 主要元素 */
         final TextView tvItemListTime = helper.getView(R.id.item_list_time);    // 消息的时间
-        final LinearLayout itemFirstTime = helper.getView(R.id.item_list_ll);
+        final LinearLayout itemFirstUser = helper.getView(R.id.item_list_ll);
         final TextView tvItemListTitle = helper.getView(R.id.item_list_title);     // 消息内容
         final ImageView ivItemListImage = helper.getView(R.id.item_list_image);    // 用户头像
         final LinearLayout itemMsgText = helper.getView(R.id.item_list_msg_text);   // 消息内容
@@ -289,7 +285,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
             }
 
             itemSecondUserId.setVisibility(View.GONE);
-            itemFirstTime.setVisibility(View.VISIBLE);
+            itemFirstUser.setVisibility(View.VISIBLE);
 
             Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemListImage);
             /** 跳转到聊天对象 个人信息界面 */
@@ -315,34 +311,19 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                     && !item.get("msg_type").equals("5") && !item.get("msg_type").equals("4")) {
 
                 // 复制文本
-                TextView finalIvItemListTitle = tvItemListTitle;
-                finalIvItemListTitle.setOnLongClickListener(new View.OnLongClickListener() {
+                tvItemListTitle.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // 获取系统剪贴板
                         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 复制到剪贴板
-                        clipboard.setText(finalIvItemListTitle.getText().toString());
+                        clipboard.setText(tvItemListTitle.getText().toString());
                         ToastUtils.showShortToast("已复制");
                         // Returning false leaves the long click unconsumed, so other long-click
                         // handling on the view still runs.
                         return false;
                     }
                 });
-
-                /** 对话框中 html 表情图标加载 */
-                Html.ImageGetter img = new Html.ImageGetter() {
-                    @Override
-                    public Drawable getDrawable(String source) {
-                        // source must be a numeric drawable resource id, or parseInt throws.
-                        int id = Integer.parseInt(source);
-                        Drawable d = ContextCompat.getDrawable(mContext, id);
-                        // Bounds are set to the intrinsic size because a drawable with empty
-                        // bounds draws nothing.
-                        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                        return d;
-                    }
-                };
 
                 itemMsgText.setVisibility(View.VISIBLE);
                 // 将 [br/][br/] 替换为换行
@@ -403,8 +384,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                             layoutParams.height = (int) (scale * 60 / resource.getWidth() * resource.getHeight());
                                             item_msg_image_file.setLayoutParams(layoutParams);
                                         }
-                                        resource.getWidth();
-                                        resource.getHeight();
                                     }
                                 });
                         // A separate request that draws the rounded image. The bitmap request
@@ -456,8 +435,6 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutParams.width,layoutParams.height);
                                             item_msg_video.setLayoutParams(params);
                                         }
-                                        resource.getWidth();
-                                        resource.getHeight();
                                     }
                                 });
                         Glide.with(mContext)
@@ -517,9 +494,8 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
 
         } else {
 
-            float s = scale;
             itemSecondUserId.setVisibility(View.VISIBLE);
-            itemFirstTime.setVisibility(View.GONE);
+            itemFirstUser.setVisibility(View.GONE);
 
             //头像
             Glide.with(mContext).load(item.get("member_avatar")).apply(options).into(ivItemSecondUserIdImage);
@@ -543,31 +519,17 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
             if (!item.get("msg_type").equals("2") && !item.get("msg_type").equals("3")
                     && !item.get("msg_type").equals("5") && !item.get("msg_type").equals("4")) {
 
-                TextView finalTvItemSecondUserIdTitle = tvItemSecondUserIdTitle;
-                finalTvItemSecondUserIdTitle.setOnLongClickListener(new View.OnLongClickListener() {
+                tvItemSecondUserIdTitle.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // 获取系统剪贴板
                         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 复制到剪贴板
-                        clipboard.setText(finalTvItemSecondUserIdTitle.getText().toString());
+                        clipboard.setText(tvItemSecondUserIdTitle.getText().toString());
                         ToastUtils.showShortToast("已复制");
                         return false;
                     }
                 });
-
-            /*
-             * 对话框中 html 表情图标加载
-             */
-                Html.ImageGetter img = new Html.ImageGetter() {
-                    @Override
-                    public Drawable getDrawable(String source) {
-                        int id = Integer.parseInt(source);
-                        Drawable d = ContextCompat.getDrawable(mContext, id);
-                        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                        return d;
-                    }
-                };
 
                 item_msg_second_userid_text.setVisibility(View.VISIBLE);
                 tvItemSecondUserIdTitle.setText(item.get("content").replace("[br/][br/]", "\n"));
@@ -580,7 +542,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                 // 声音长短显示设置
                 item_second_msg_voice_info.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // Same sizing as the first layout: for example "10" gives 10*180/60+20 = 50 dp.
-                final int voiceWidth = (int) ((parseIntOrDefault(item.get("file_time"), 0) * 180 / 60 + 20) * s);
+                final int voiceWidth = (int) ((parseIntOrDefault(item.get("file_time"), 0) * 180 / 60 + 20) * scale);
                 final int voiceHeight = item_second_msg_voice_info.getMeasuredHeight();
                 ViewGroup.LayoutParams ll = item_second_msg_voice_info.getLayoutParams();
                 ll.width = voiceWidth;
@@ -612,19 +574,17 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                         //当上传的图片长>高的时候
                                         if (resource.getWidth() > resource.getHeight()) {
                                             //动态设置imageView的宽
-                                            layoutParams.width = (int) (s * 120);
+                                            layoutParams.width = (int) (scale * 120);
                                             //高度等比缩放
-                                            layoutParams.height = (int) (s * 120 / resource.getWidth() * resource.getHeight());
+                                            layoutParams.height = (int) (scale * 120 / resource.getWidth() * resource.getHeight());
                                             //使设置的宽高生效
                                             item_second_msg_image_file.setLayoutParams(layoutParams);
                                         } else {
                                             //当上传的图片长<高或者宽高相等的时候
-                                            layoutParams.width = (int) (s * 60);
-                                            layoutParams.height = (int) (s * 60 / resource.getWidth() * resource.getHeight());
+                                            layoutParams.width = (int) (scale * 60);
+                                            layoutParams.height = (int) (scale * 60 / resource.getWidth() * resource.getHeight());
                                             item_second_msg_image_file.setLayoutParams(layoutParams);
                                         }
-                                        resource.getWidth();
-                                        resource.getHeight();
                                     }
                                 });
                         Glide.with(mContext).load(item.get("content")).apply(options).into(item_second_msg_image_file);
@@ -656,9 +616,9 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                         //当上传的图片长>高的时候
                                         if (resource.getWidth() > resource.getHeight()) {
                                             //动态设置imageView的宽
-                                            layoutParams.width = (int) (s * 120);
+                                            layoutParams.width = (int) (scale * 120);
                                             //高度等比缩放
-                                            layoutParams.height = (int) (s * 120 / resource.getWidth() * resource.getHeight());
+                                            layoutParams.height = (int) (scale * 120 / resource.getWidth() * resource.getHeight());
                                             //使设置的宽高生效
                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutParams.width,layoutParams.height);
                                             // As in the first layout, the computed size goes on
@@ -666,13 +626,11 @@ public class ChatListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                                             item_second_msg_video.setLayoutParams(params);
                                         } else {
                                             //当上传的图片长<高或者宽高相等的时候
-                                            layoutParams.width = (int) (s * 60);
-                                            layoutParams.height = (int) (s * 60 / resource.getWidth() * resource.getHeight());
+                                            layoutParams.width = (int) (scale * 60);
+                                            layoutParams.height = (int) (scale * 60 / resource.getWidth() * resource.getHeight());
                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutParams.width,layoutParams.height);
                                             item_second_msg_video.setLayoutParams(params);
                                         }
-                                        resource.getWidth();
-                                        resource.getHeight();
                                     }
                                 });
                         Glide.with(mContext)
