@@ -142,7 +142,7 @@ public class HomePublishTest {
     @Test
     public void publishTabWithoutAllowShowListsTheServersArticles() {
         MainActivity a = startMain();
-        a.callTelSuccess(Collections.singletonMap("isAllowShow", "NO"));
+        a.applySetup(Collections.singletonMap("isAllowShow", "NO"));
         click(a, R.id.ll_main_bottom_publish);
         assertTrue(texts(list(a)).startsWith("冬季新品上市|新品全场八折，限时抢购|会员积分指南|"));
     }

@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     /**
      * A null map leaves the labels unchanged. A missing key gives that tab an empty label.
      */
-    public void callTelSuccess(Map<String, String> map) {
+    public void applySetup(Map<String, String> map) {
         if (map != null) {
             mTvMainBottomBusiness.setText(map.get("navName1"));
             mTvMainBottomPublish.setText(map.get("navName2"));
@@ -397,21 +397,20 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void getOneSetup(String one) {
-        mApi.getOneSetup(one).compose(RxHelper.handleResult())
+    public void getOneSetup(String name) {
+        mApi.getOneSetup(name).compose(RxHelper.handleResult())
                 .subscribe(new RxHelper.MyObserver<Map<String, String>>("") {
 
                     @Override
                     public void next(Map<String, String> map) {
-                        callTelSuccess(map);
+                        applySetup(map);
                     }
                 });
     }
 
     @Override
     protected void initData() {
-        int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         StatusBarCompat.modifyStatusBg(this, 1, Color.WHITE);
         getOneSetup("navName_3573_22_Third");
         connectRongIm(mImToken);
@@ -513,8 +512,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_main_bottom_business:
-                   int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                 getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                  StatusBarCompat.modifyStatusBg(this, 1, Color.WHITE);
                 // Leaving for the business tab makes the next visit to the My tab refresh user
                 // info and order count.
@@ -526,8 +524,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 switchTab(mIvMainBottomBusiness, mTvMainBottomBusiness, R.mipmap.main_bottom_business_press, businessFragment);
                 break;
             case R.id.ll_main_bottom_publish:
-               int uiOptions1 = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                getWindow().getDecorView().setSystemUiVisibility(uiOptions1);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 StatusBarCompat.modifyStatusBg(this, 1, Color.WHITE);
                 resetBottomTabs();
                 if ("YES".equals(allowShow)) {
@@ -548,8 +545,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 switchTab(mIvMainBottomPublish, mTvMainBottomPublish, R.mipmap.main_bottom_publish_press, articleListFragment);
                 break;
             case R.id.ll_main_bottom_connection:
-                int uiOptions2 = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                getWindow().getDecorView().setSystemUiVisibility(uiOptions2);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 StatusBarCompat.modifyStatusBg(this,  1, Color.WHITE);
 
                 resetBottomTabs();
@@ -567,8 +563,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                     logout();
                     return;
                   }
-                int uiOptions3 = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                getWindow().getDecorView().setSystemUiVisibility(uiOptions3);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 myTabLoaded = false;
 
                 StatusBarCompat.modifyStatusBg(this, 0, R.mipmap.connection_top_bg);
@@ -596,10 +591,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 }
 
             case R.id.ll_main_bottom_my:
-                // uiOptions is declared in the business case. A switch has one scope, so it is
-                // reassigned here. The status bar changes before the login check.
-                uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+                // The status bar changes before the login check.
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 StatusBarCompat.modifyStatusBg(this,  1, Color.WHITE);
                 if (!getBoolean("login_flag", false)) {
                     logout();
