@@ -2,7 +2,9 @@ package com.valtanex.shopping3573.fragment.main;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 
 import com.valtanex.shopping3573.R;
@@ -38,33 +40,33 @@ class BusinessShareListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        View inflate = View.inflate(fragment.getContext(), R.layout.fragment_business, null);
+        View parent = View.inflate(fragment.getContext(), R.layout.fragment_business, null);
         // Built only while the field is null, so the text and poster come from the first Business
         // to reach here until the field is cleared.
         if (fragment.inviteAgainPopupWindow == null) {
             fragment.inviteAgainPopupWindow = new CommonPopupWindow(R.layout.coupon_invite_again_layout, fragment.getActivity());
-            SpannableString spannableString = new SpannableString("分享给不同好友，奖金可能翻倍");
+            SpannableString title = new SpannableString("分享给不同好友，奖金可能翻倍");
             // Offsets 3 to 5 and 12 to 14 color "不同" and "翻倍".
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 3, 5, 18);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 12, 14, 18);
-            fragment.inviteAgainPopupWindow.setText(R.id.tv_title, spannableString);
+            title.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 3, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            title.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 12, 14, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            fragment.inviteAgainPopupWindow.setText(R.id.tv_title, title);
             // Offsets count from the start of the whole string, so the red characters shift with
             // the prefix length. The suffix alone is 15 characters, so end 12 stays in range even
             // with an empty prefix. With a one-character prefix, 5 to 6 colors the "1" of "1次" and
             // 9 to 12 colors "10元".
-            SpannableString spannableString2 = new SpannableString(business.getIndex_coupon_tishi_xing() + "**分享1次获得10元现金红包");
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 5, 6, 17);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 9, 12, 17);
-            fragment.inviteAgainPopupWindow.setText(R.id.tv_content, spannableString2);
+            SpannableString content = new SpannableString(business.getIndex_coupon_tishi_xing() + "**分享1次获得10元现金红包");
+            content.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 5, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            content.setSpan(new ForegroundColorSpan(Color.parseColor("#F95559")), 9, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            fragment.inviteAgainPopupWindow.setText(R.id.tv_content, content);
             fragment.inviteAgainPopupWindow.setOnViewClickListener(R.id.iv_we_chat, view -> {
                 fragment.inviteAgainPopupWindow.dismiss();
-                UMImage uMImage = new UMImage(fragment.getContext(), business.getIndex_haibao_url());
-                new ShareAction(fragment.getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(uMImage).setCallback(new NoOpShareListener(this)).share();
+                UMImage poster = new UMImage(fragment.getContext(), business.getIndex_haibao_url());
+                new ShareAction(fragment.getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(poster).setCallback(new NoOpShareListener(this)).share();
             });
         }
         // Shown only when not already visible, so a repeated result does not show it twice.
         if (fragment.inviteAgainPopupWindow != null && !fragment.inviteAgainPopupWindow.isShowing()) {
-            fragment.inviteAgainPopupWindow.showAtLocation(inflate, 80, 0, 0);
+            fragment.inviteAgainPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
     }
 
