@@ -1,7 +1,5 @@
 package com.valtanex.shopping3573.adapter.recyclerview;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,9 +21,7 @@ public class BusinessTopTabAdapter extends BaseQuickAdapter<Business.StoreClassL
 
     @Override
     protected void convert(BaseViewHolder helper, Business.StoreClassListBean item) {
-        // The cast is needed because getView is generic and the result is passed straight to a
-        // method argument.
-        GlideUtils.load(mContext,item.getSc_pic(),(ImageView) helper.getView(R.id.iv_business_top_tab_img));
+        GlideUtils.load(mContext,item.getSc_pic(),helper.getView(R.id.iv_business_top_tab_img));
         helper.setText(R.id.tv_business_top_tab_text,item.getSc_name());
     }
 }

@@ -42,7 +42,7 @@ public class CampAdapter extends BaseQuickAdapter<Map<String, String>, BaseViewH
         // The 45 dp is the row's total horizontal padding: 15 + 8 + 7 + 15. For example, at 1080
         // px and density 3, the screen is 360 dp; minus 45 that is 315 dp, or 945 px, halved to
         // 472 px square.
-        int height = (int) ((((float) width) / density - 45) * density / 2);
+        int height = (int) ((width / density - 45) * density / 2);
         iv_camp_item_img.setLayoutParams(new LinearLayout.LayoutParams(height, height));
 
         // Even layout positions are the left column and odd ones the right. A header view would

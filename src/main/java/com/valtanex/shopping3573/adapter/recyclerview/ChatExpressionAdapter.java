@@ -1,7 +1,6 @@
 package com.valtanex.shopping3573.adapter.recyclerview;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +20,6 @@ public class ChatExpressionAdapter extends BaseQuickAdapter<Map<String, String>,
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Map<String, String> item) {
-        LinearLayout item_list_ll = baseViewHolder.getView(R.id.item_list_ll);
         TextView item_list_ico = baseViewHolder.getView(R.id.item_list_ico);
 
         item_list_ico.setText(item.get("expression_character"));

@@ -77,19 +77,19 @@ public class PublishFragment extends BaseFragment {
                         // The "result" extra must be a decimal integer string. parseInt throws
                         // NumberFormatException for null or any other text.
                         int result = Integer.parseInt(intent.getStringExtra("result"));
-                        Intent intent1 = new Intent(getActivity(), TopLineActivity.class);
+                        Intent topLineIntent = new Intent(getActivity(), TopLineActivity.class);
                         if (result == 1) {
-                            intent1.putExtra("publish_flag", "publish_top_line");
+                            topLineIntent.putExtra("publish_flag", "publish_top_line");
                         } else if (result == 2) {
-                            intent1.putExtra("publish_flag", "publish_demand");
+                            topLineIntent.putExtra("publish_flag", "publish_demand");
                         } else if (result == 3) {
-                            intent1.putExtra("publish_flag", "publish_provide");
+                            topLineIntent.putExtra("publish_flag", "publish_provide");
                         } else if (result == 4) {
-                            intent1.putExtra("publish_flag", "publish_task");
+                            topLineIntent.putExtra("publish_flag", "publish_task");
                         } else {
-                            intent1.putExtra("publish_flag", "publish_top_line");
+                            topLineIntent.putExtra("publish_flag", "publish_top_line");
                         }
-                        startActivity(intent1);
+                        startActivity(topLineIntent);
                     }
                 }
             }
