@@ -200,11 +200,13 @@ public class AppCoreTest {
         TestSupport.login(app);
         MainActivity activity = startMain();
         BroadcastManager broadcasts = BroadcastManager.getInstance(activity);
+        // a broadcast may reach the main looper only after the send returns: wait for its receiver
         broadcasts.sendBroadcast("publish_exit", "");
-        assertTrue(shown(activity) instanceof MyFragment);
+        TestSupport.waitFor(() -> shown(activity) instanceof MyFragment);
         app.getSharedPreferences("shopping3573", Context.MODE_PRIVATE).edit().putString("city", "广州市")
                 .putString("lat", "23.1").putString("lng", "113.3").commit();
         broadcasts.sendBroadcast("login", "false");
+        TestSupport.waitFor(() -> shown(activity) instanceof BusinessFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         TestSupport.waitFor(() -> text(activity, R.id.tv_business_city).equals("广州市"));
     }
